@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, which no registry serves here.
+package org.bukkit;
+
+public class Location {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API, which no registry serves here.
+package org.bukkit.command;
+
+public class ConsoleCommandSender extends CommandSender {
+    public ConsoleCommandSender() {
+        super("");
+    }
+}
