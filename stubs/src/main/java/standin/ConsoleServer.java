@@ -1,6 +1,7 @@
 // Stand-in for a Minecraft server, which no registry serves here: it loads one plug-in jar, gives it
 // one player, and reads lines from standard input:
 //   /<command> [args...]  runs that command as the player
+//   console /<command> ...  runs that command as the server console
 //   give <MATERIAL>       puts a new item of that kind in the player's hand
 //   perm <node>           grants the player a permission node
 //   hand                  prints the held item's kind, display name and lore
@@ -14,7 +15,9 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -36,14 +39,14 @@ public class ConsoleServer {
         return plugin;
     }
 
-    /** Runs a typed "/<command> [args...]" line as the player. */
-    public static void dispatch(JavaPlugin plugin, Player player, String line) {
+    /** Runs a typed "/<command> [args...]" line as the sender. */
+    public static void dispatch(JavaPlugin plugin, CommandSender sender, String line) {
         String[] words = line.substring(1).split(" ");
         PluginCommand command = plugin.getCommand(words[0]);
         if (command == null) {
-            player.sendMessage("Unknown command.");
+            sender.sendMessage("Unknown command.");
         } else {
-            command.execute(player, words[0], Arrays.copyOfRange(words, 1, words.length));
+            command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
         }
     }
 
@@ -57,6 +60,8 @@ public class ConsoleServer {
             try {
                 if (line.startsWith("/")) {
                     dispatch(plugin, player, line);
+                } else if (words[0].equals("console")) {
+                    dispatch(plugin, Bukkit.getServer().getConsoleSender(), line.substring("console ".length()));
                 } else if (words[0].equals("give")) {
                     player.getInventory().setItemInMainHand(new ItemStack(Material.valueOf(words[1])));
                 } else if (words[0].equals("perm")) {

@@ -17,4 +17,6 @@ public abstract class CommandSender {
         messages.add(message);
         System.out.println(prefix + message);
     }
+
+    public abstract boolean hasPermission(String node);
 }

@@ -5,4 +5,10 @@ public class ConsoleCommandSender extends CommandSender {
     public ConsoleCommandSender() {
         super("");
     }
+
+    /** The console holds every permission node. */
+    @Override
+    public boolean hasPermission(String node) {
+        return true;
+    }
 }

@@ -21,6 +21,7 @@ public class Player extends CommandSender {
         super("[to player] ");
     }
 
+    @Override
     public boolean hasPermission(String node) {
         return permissions.contains(node);
     }
