@@ -233,7 +233,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor
         // help. Two or more arguments send nothing and fall through to return false.
         if(cmd.getName().equalsIgnoreCase("renamer"))
         {
-            final Player p = (Player)sender;
+            final CommandSender p = sender;
             if(args.length == 0)
             {
                 if(p.hasPermission(Main.plugin.getConfig().getString("renamer-info-permission")))

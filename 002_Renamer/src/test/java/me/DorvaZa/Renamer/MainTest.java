@@ -171,6 +171,10 @@ class MainTest
         ConsoleServer.dispatch(plugin, player, "/rename Sword");
         assertEquals(List.of("\u00A7e\u00A7lRenamer \u00A78>> \u00A7fReloading plugin...", "\u00A7aFinished!", "/renamer [help|reload]", "Now Sword"), player.messages);
         assertEquals(List.of(), player.sounds);
+
+        List<String> console = Bukkit.getServer().getConsoleSender().messages;
+        ConsoleServer.dispatch(plugin, Bukkit.getServer().getConsoleSender(), "/renamer reload");
+        assertEquals("\u00A7aFinished!", console.get(console.size() - 2));
     }
 
     @Test
