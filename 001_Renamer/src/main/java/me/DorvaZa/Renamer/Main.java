@@ -41,6 +41,10 @@ saveConfig();
 	
 	public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
 		if (cmd.getName().equalsIgnoreCase("rename")) {
+			if (!(sender instanceof Player)) {
+				sender.sendMessage(Color.color("&cOnly players can rename items!"));
+				return false;
+			}
 			final Player p = (Player) sender;
 			if (p.hasPermission(plugin.getConfig().getString("permission"))) {
 				// With no arguments the message is sent, then the method falls through to return

@@ -84,6 +84,11 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor
     {
         if (cmd.getName().equalsIgnoreCase("rename"))
         {
+            if (!(sender instanceof Player))
+            {
+                sender.sendMessage(Color.color("&cOnly players can rename items!"));
+                return false;
+            }
             final Player p = (Player)sender;
             // The permission node is itself a config value, so changing "rename-permission"
             // changes which node is checked.
@@ -158,6 +163,11 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor
         
         if (cmd.getName().equalsIgnoreCase("relore"))
         {
+            if (!(sender instanceof Player))
+            {
+                sender.sendMessage(Color.color("&cOnly players can relore items!"));
+                return false;
+            }
             final Player p = (Player)sender;
             if (p.hasPermission(Main.plugin.getConfig().getString("relore-permission")))
             {
