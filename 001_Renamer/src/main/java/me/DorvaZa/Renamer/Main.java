@@ -56,8 +56,7 @@ saveConfig();
 					try {
 						// Join all arguments into one name, separated by spaces
 						StringBuilder newname = new StringBuilder(args[0]);
-						int al = args.length;
-						for (int i = 1; i < al; ++i) {
+						for (int i = 1; i < args.length; ++i) {
 							newname.append(' ').append(args[i]);
 						}
 						// Air is checked first because it has no item meta to rename.

@@ -105,7 +105,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor
                     // Arguments are joined with single spaces, so ["My", "Sword"] becomes "My
                     // Sword".
                     final StringBuilder newname = new StringBuilder(args[0]);
-                    for (int al = args.length, i = 1; i < al; ++i)
+                    for (int i = 1; i < args.length; ++i)
                     {
                         newname.append(' ').append(args[i]);
                     }
@@ -181,7 +181,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor
                     // reported to the player as a generic error.
                     try {
                         final StringBuilder newlore = new StringBuilder(args[0]);
-                        for (int al = args.length, i = 1; i < al; ++i)
+                        for (int i = 1; i < args.length; ++i)
                         {
                             newlore.append(' ').append(args[i]);
                         }
