@@ -243,58 +243,57 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor
         // help. Two or more arguments send nothing and fall through to return false.
         if(cmd.getName().equalsIgnoreCase("renamer"))
         {
-            final CommandSender p = sender;
             if(args.length == 0)
             {
-                if(p.hasPermission(Main.plugin.getConfig().getString("renamer-info-permission")))
+                if(sender.hasPermission(Main.plugin.getConfig().getString("renamer-info-permission")))
                 {
-                    p.sendMessage(" ");
-                    p.sendMessage(Color.color("&8 ===[ &a&lRenamer &fInfo &8]=== "));
-                    p.sendMessage(Color.color("&fRenamer plugin running version: &a" + this.getDescription().getVersion()));
-                    p.sendMessage(Color.color("&fMade by: &aSample Studio"));
-                    p.sendMessage(Color.color("&fUse &a/renamer help &ffor command help and &a/renamer reload &fto reload configuration files"));
-                    p.sendMessage(" ");
+                    sender.sendMessage(" ");
+                    sender.sendMessage(Color.color("&8 ===[ &a&lRenamer &fInfo &8]=== "));
+                    sender.sendMessage(Color.color("&fRenamer plugin running version: &a" + this.getDescription().getVersion()));
+                    sender.sendMessage(Color.color("&fMade by: &aSample Studio"));
+                    sender.sendMessage(Color.color("&fUse &a/renamer help &ffor command help and &a/renamer reload &fto reload configuration files"));
+                    sender.sendMessage(" ");
                 }
                 else
                 {
-                    p.sendMessage(Color.color(Main.plugin.getConfig().getString("info-permission-message")));
+                    sender.sendMessage(Color.color(Main.plugin.getConfig().getString("info-permission-message")));
                 }
             }
             if(args.length == 1)
             {
                 if(args[0].equalsIgnoreCase("reload"))
                 {
-                    if(p.hasPermission(Main.plugin.getConfig().getString("renamer-reload-permission")))
+                    if(sender.hasPermission(Main.plugin.getConfig().getString("renamer-reload-permission")))
                     {
-                        p.sendMessage(Color.color(Main.plugin.getConfig().getString("plugin-reload-message")));
+                        sender.sendMessage(Color.color(Main.plugin.getConfig().getString("plugin-reload-message")));
                         // The start message above uses the old config and the finished message
                         // below reads the reloaded one. Permission nodes read from config also
                         // change from this point on.
                         this.reloadConfig();
-                        p.sendMessage(Color.color(Main.plugin.getConfig().getString("plugin-reload-message-finished")));
+                        sender.sendMessage(Color.color(Main.plugin.getConfig().getString("plugin-reload-message-finished")));
                     }
                     else
                     {
-                        p.sendMessage(Color.color(Main.plugin.getConfig().getString("reload-permission-message")));
+                        sender.sendMessage(Color.color(Main.plugin.getConfig().getString("reload-permission-message")));
                     }
                 }
                 else if(args[0].equalsIgnoreCase("help"))
                 {
-                    if(p.hasPermission(Main.plugin.getConfig().getString("renamer-help-permission")))
+                    if(sender.hasPermission(Main.plugin.getConfig().getString("renamer-help-permission")))
                     {
-                        p.sendMessage(Color.color("&a/rename <new name> &fRename an item"));
-                        p.sendMessage(Color.color("&a/relore <new lore> &fRelore an item"));
-                        p.sendMessage(Color.color("&a/renamer reload &fReload configuration file"));
-                        p.sendMessage(Color.color("&a/renamer help &fShows this page"));
+                        sender.sendMessage(Color.color("&a/rename <new name> &fRename an item"));
+                        sender.sendMessage(Color.color("&a/relore <new lore> &fRelore an item"));
+                        sender.sendMessage(Color.color("&a/renamer reload &fReload configuration file"));
+                        sender.sendMessage(Color.color("&a/renamer help &fShows this page"));
                     }
                     else
                     {
-                        p.sendMessage(Color.color(Main.plugin.getConfig().getString("help-permission-message")));
+                        sender.sendMessage(Color.color(Main.plugin.getConfig().getString("help-permission-message")));
                     }
                 }
                 else
                 {
-                    p.sendMessage(Color.color("&cCommand was not found!"));
+                    sender.sendMessage(Color.color("&cCommand was not found!"));
                 }
             }
         }
